@@ -1,0 +1,20 @@
+package mellanor;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ForwardingActionListenerTen implements ActionListener {
+	final MainWindow owner;
+
+	 /**
+	  * Hands every action event to owner.onApplyTextChanged unchanged.
+	  */
+	 ForwardingActionListenerTen(MainWindow owner) {
+		this.owner = owner;
+	  }
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+	  owner.onApplyTextChanged(e);
+	}
+}

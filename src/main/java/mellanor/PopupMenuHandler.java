@@ -1,0 +1,27 @@
+package mellanor;
+
+import javax.swing.event.PopupMenuEvent;
+import javax.swing.event.PopupMenuListener;
+
+class PopupMenuHandler implements PopupMenuListener {
+	final MainWindow owner;
+
+	 /**
+	  * Show and hide events go to MainWindow's static handlers with this owner; cancel does
+	  * nothing here.
+	  */
+	 PopupMenuHandler(MainWindow owner) {
+		this.owner = owner;
+	  }
+
+	  @Override
+	  public void popupMenuWillBecomeVisible(PopupMenuEvent evt) {
+	    MainWindow.onActionMenuOpening(owner, evt);
+	  }
+	  @Override
+	  public void popupMenuWillBecomeInvisible(PopupMenuEvent evt) {
+	    MainWindow.onActionMenuClosing(owner, evt);
+	  }
+	  @Override
+	  public void popupMenuCanceled(PopupMenuEvent evt) {}
+}
