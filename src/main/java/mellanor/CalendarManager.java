@@ -9,6 +9,7 @@ import com.google.api.client.extensions.jetty.auth.oauth2.LocalServerReceiver;
 import com.google.api.client.googleapis.auth.oauth2.GoogleAuthorizationCodeFlow;
 import com.google.api.client.googleapis.auth.oauth2.GoogleClientSecrets;
 import com.google.api.client.googleapis.javanet.GoogleNetHttpTransport;
+import com.google.api.client.http.GenericUrl;
 import com.google.api.client.http.HttpTransport;
 import com.google.api.client.json.JsonFactory;
 import com.google.api.client.json.jackson2.JacksonFactory;
@@ -42,8 +43,8 @@ public class CalendarManager {
     private static HttpTransport httpTransport;
     private static com.google.api.services.calendar.Calendar calendarService;
 	private static final EventList displayedEvents = new BasicEventList();
-	private static final ArrayList calendars = new ArrayList();
-	private static final ArrayList events = new ArrayList();
+	private static final ArrayList<ReleaseInfo> calendars = new ArrayList<>();
+	private static final ArrayList<EventWrapper> events = new ArrayList<>();
 	private static int[] selectedCalendarIndices;
 
 	/**
@@ -90,6 +91,13 @@ public class CalendarManager {
 	}
 	
 	/**
+	 * The Calendar API root: the "CalendarRootUrl" setting, or Google's when unset.
+	 */
+	static String rootUrl() {
+		return System.getProperty("CalendarRootUrl", com.google.api.services.calendar.Calendar.DEFAULT_ROOT_URL);
+	}
+
+	/**
 	 * Returns false if the transport, the data store or the credential cannot be set up. In that
 	 * case calendarService is not rebuilt.
 	 */
@@ -107,7 +115,7 @@ public class CalendarManager {
 			}
 			if (authorized) {
 				calendarService = new com.google.api.services.calendar.Calendar.Builder(
-						httpTransport, jsonFactory, credential).setApplicationName(
+						httpTransport, jsonFactory, credential).setRootUrl(rootUrl()).setApplicationName(
 								"GCT Java NB").build();
 				if (MellaNor.debugMode) System.out.println("MellaNor AUTHORIZED");
 			}
@@ -186,7 +194,7 @@ public class CalendarManager {
      * With singleEvents false, a recurring event comes back as one entry rather than one entry per
      * occurrence.
      */
-    private static com.google.api.services.calendar.Calendar.Events.List buildEventsRequest (String calId) {
+    private static com.google.api.services.calendar.Calendar.Events.List buildEventsRequest (String calId) throws IOException {
         return calendarService.events().list(calId).setPageToken(null).setSingleEvents(false);
     }
 	
@@ -286,7 +294,7 @@ public class CalendarManager {
     /**
      * Exits the process if the client secrets still hold the template placeholders.
      */
-    private static Credential loadCredential() {
+    private static Credential loadCredential() throws IOException {
         // Load client secrets.
         GoogleClientSecrets clientSecrets = GoogleClientSecrets.load(
                 jsonFactory, new InputStreamReader(
@@ -311,7 +319,10 @@ public class CalendarManager {
         scope.add("https://www.googleapis.com/auth/calendar.readonly");
         GoogleAuthorizationCodeFlow flow = new GoogleAuthorizationCodeFlow.Builder(
                 httpTransport, jsonFactory, clientSecrets, scope).setDataStoreFactory(
-                        dataStoreFactory).build();
+                        dataStoreFactory)
+                // The sign-in and token addresses are the client secret file's own.
+                .setAuthorizationServerEncodedUrl(clientSecrets.getDetails().getAuthUri())
+                .setTokenServerUrl(new GenericUrl(clientSecrets.getDetails().getTokenUri())).build();
         // Authorize.
         return new AuthorizationCodeInstalledApp(flow, new LocalServerReceiver()).authorize("user");
     }
@@ -319,11 +330,11 @@ public class CalendarManager {
 	/**
 	 * This is the live list, not a copy.
 	 */
-	public static ArrayList getEvents() {
+	public static ArrayList<EventWrapper> getEvents() {
 		return CalendarManager.events;
 	}
 
-	public static ArrayList getCalendars() {
+	public static ArrayList<ReleaseInfo> getCalendars() {
 		return CalendarManager.calendars;
 	}
 

@@ -15,6 +15,6 @@ class ForwardingActionListenerEleven implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-	  MainWindow.confirmAndSync(owner, e);
+	  owner.confirmAndSync(e);
 	}
 }

@@ -12,6 +12,6 @@ class ForwardingActionListenerTwentyFive implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-	  MainWindow.onDetectDuplicates(owner, e);
+	  owner.onDetectDuplicates(e);
 	}
 }

@@ -15,6 +15,6 @@ class KeyReleaseHandler extends KeyAdapter {
 
 	 @Override
 	 public void keyReleased(KeyEvent e) {
-	    MainWindow.onKeyReleased(this.owner, e);
+	    this.owner.onFilterTextKey(e);
 	  }
 }

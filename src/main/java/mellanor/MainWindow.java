@@ -70,7 +70,7 @@ import org.jdesktop.swingx.JXDatePicker;
 import org.jdesktop.swingx.plaf.basic.SpinningCalendarHeaderHandler;
 
 /**
- * Main editing window. Events flow from CalendarService through sortedEvents (column sorting) into
+ * Main editing window. Events flow from CalendarManager through sortedEvents (column sorting) into
  * filteredEvents (every matcher in matcherList must accept them) and then into the table model.
  * The methods below treat a table row number as an index into filteredEvents.
  */
@@ -152,7 +152,7 @@ public class MainWindow extends JFrame implements TableModelListener {
         MellaNor.setActive(false);
         // A null comparator keeps the source order until TableComparatorChooser installs one from
         // a header click.
-        sortedEvents = new SortedList(CalendarService.refreshDisplayedEvents(), null);
+        sortedEvents = new SortedList(CalendarManager.refreshDisplayedEvents(), null);
         // Matchers from an earlier refresh are dropped, so every event shows until applyFilters
         // runs.
         matcherList.clear();
@@ -178,10 +178,10 @@ public class MainWindow extends JFrame implements TableModelListener {
         DefaultListModel model = new DefaultListModel();
 
         // Only selected calendars are listed, by URL. applyFilters matches these entries back
-        // against CalendarService.getCalendars().
-        int[] selected = CalendarService.getSelectedCalendarIndices();
+        // against CalendarManager.getCalendars().
+        int[] selected = CalendarManager.getSelectedCalendarIndices();
         for (int i : selected) {
-            model.addElement(CalendarService.getCalendars().get(i).getUrl());
+            model.addElement(CalendarManager.getCalendars().get(i).getUrl());
         }
         calendarList.setModel(model);
 
@@ -195,7 +195,7 @@ public class MainWindow extends JFrame implements TableModelListener {
         calendarList.addListSelectionListener(new SelectionChangeHandler(this));
 
         // Total of all loaded events, not only the filtered ones.
-        eventsCountLabel.setText("Events: " + String.valueOf(CalendarService.getEvents().size()));
+        eventsCountLabel.setText("Events: " + String.valueOf(CalendarManager.getEvents().size()));
         updateCounts();
 
         // releaseEvents removes this listener again on exit.
@@ -296,23 +296,23 @@ public class MainWindow extends JFrame implements TableModelListener {
 
         deleteVisibleButton.setText("Delete Visible");
         deleteVisibleButton.setToolTipText("delete all visible events");
-        deleteVisibleButton.addActionListener(new ForwardingActionListenerOne(this));
+        deleteVisibleButton.addActionListener(new ForwardingActionListenerTwentyOne(this));
 
         keepSelectedButton.setText("Keep Selected");
         keepSelectedButton.setToolTipText("keep highlighted events");
-        keepSelectedButton.addActionListener(new ForwardingActionListenerTwo(this));
+        keepSelectedButton.addActionListener(new ForwardingActionListenerTwentyFour(this));
 
         keepVisibleButton.setText("Keep Visible");
         keepVisibleButton.setToolTipText("keep all visible events");
-        keepVisibleButton.addActionListener(new ForwardingActionListenerThree(this));
+        keepVisibleButton.addActionListener(new ForwardingActionListenerTwentyThree(this));
 
         deleteSelectedButton.setText("Delete Selected");
         deleteSelectedButton.setToolTipText("delete highlighted events");
-        deleteSelectedButton.addActionListener(new ForwardingActionListenerFour(this));
+        deleteSelectedButton.addActionListener(new ForwardingActionListenerTwentyTwo(this));
 
         detectDuplicatesButton.setText("Detect Duplicates");
         detectDuplicatesButton.setToolTipText("detect duplicates according to rules in the Options");
-        detectDuplicatesButton.addActionListener(new ForwardingActionListenerFive(this));
+        detectDuplicatesButton.addActionListener(new ForwardingActionListenerTwentyFive(this));
 
         replaceButton.setText("Replace...");
         replaceButton.setToolTipText("open the replace window");
@@ -320,7 +320,7 @@ public class MainWindow extends JFrame implements TableModelListener {
 
         applyButton.setText("Apply");
         applyButton.setToolTipText("apply the selected action to highlighted events");
-        applyButton.addActionListener(new ForwardingActionListenerOne_1(this));
+        applyButton.addActionListener(new ForwardingActionListenerOne(this));
 
         // The item order is the index order in the switch in onApplyAction, so reorder both
         // together. Index 0 is a placeholder that onActionMenuOpening swaps for "Cancel" while the
@@ -329,11 +329,11 @@ public class MainWindow extends JFrame implements TableModelListener {
         actionCombo.setToolTipText("select an action for highlighted events only");
         actionCombo.setName(""); // NOI18N
         actionCombo.addPopupMenuListener(new PopupMenuHandler(this));
-        actionCombo.addActionListener(new ForwardingActionListenerTwo_1(this));
+        actionCombo.addActionListener(new ForwardingActionListenerTwo(this));
 
         copyMoveButton.setText("Copy/Move...");
         copyMoveButton.setToolTipText("open the copy/move window");
-        copyMoveButton.addActionListener(new ForwardingActionListenerThree_1(this));
+        copyMoveButton.addActionListener(new ForwardingActionListenerThree(this));
 
         GroupLayout actionPanelLayout = new GroupLayout(actionPanel);
         actionPanel.setLayout(actionPanelLayout);
@@ -396,10 +396,10 @@ public class MainWindow extends JFrame implements TableModelListener {
 
             showAllAboveButton.setText("Show All Above");
             showAllAboveButton.setToolTipText("select all calendars in the list above");
-            showAllAboveButton.addActionListener(new ForwardingActionListenerSeven(this));
+            showAllAboveButton.addActionListener(new ForwardingActionListenerFour(this));
 
             backToCalendarsButton.setText("Back To Calendars");
-            backToCalendarsButton.addActionListener(new ForwardingActionListenerEight(this));
+            backToCalendarsButton.addActionListener(new ForwardingActionListenerFive(this));
 
             GroupLayout calendarPanelLayout = new GroupLayout(calendarPanel);
             calendarPanel.setLayout(calendarPanelLayout);
@@ -426,29 +426,29 @@ public class MainWindow extends JFrame implements TableModelListener {
 
             startDatePicker.setToolTipText("choose a starting date");
 
-            startDatePicker.addActionListener(new ForwardingActionListenerNine(this));
+            startDatePicker.addActionListener(new ForwardingActionListenerSix(this));
             endDatePicker.setToolTipText("choose an end date");
 
-            endDatePicker.addActionListener(new ForwardingActionListenerTen(this));
+            endDatePicker.addActionListener(new ForwardingActionListenerSeven(this));
             // The index order matches the date switch in applyFilters: 1 filters on start date and
             // 2 on created date.
             dateFilterCombo.setModel(new DefaultComboBoxModel(new String[]{"No Date Filter", "Start Date", "Created Date"}));
             dateFilterCombo.setToolTipText("enable/disable date filtering");
 
-            dateFilterCombo.addActionListener(new ForwardingActionListenerEleven(this));
+            dateFilterCombo.addActionListener(new ForwardingActionListenerEight(this));
             filterText.setToolTipText("text to filter");
 
             filterText.addKeyListener(new KeyReleaseHandler(this));
             // applyFilters matches these labels as text, so a renamed item falls back to case
             // insensitive unless the case labels there change too.
             caseCombo.setModel(new DefaultComboBoxModel(new String[]{"Case Insensitive", "Case Sensitive"}));
-            caseCombo.addActionListener(new ForwardingActionListenerTwelve(this));
+            caseCombo.addActionListener(new ForwardingActionListenerNine(this));
             // applyFilters matches these labels as text. "No Text Filter" reaches the default
             // branch and adds no filter.
             textModeCombo.setModel(new DefaultComboBoxModel(new String[]{"No Text Filter", "Title", "Description", "Location"}));
             textModeCombo.setToolTipText("enable/disable text filtering");
 
-            textModeCombo.addActionListener(new ForwardingActionListenerThirteen(this));
+            textModeCombo.addActionListener(new ForwardingActionListenerTen(this));
 
             GroupLayout datePanelLayout = new GroupLayout(datePanel);
             datePanel.setLayout(datePanelLayout);
@@ -503,7 +503,7 @@ public class MainWindow extends JFrame implements TableModelListener {
             syncButton.setFont(new Font("Lucida Grande", 1, 14)); // NOI18N
             syncButton.setText("Sync to Google");
             syncButton.setToolTipText("Apply Changes to Google Calendar");
-            syncButton.addActionListener(new ForwardingActionListenerFourteen(this));
+            syncButton.addActionListener(new ForwardingActionListenerEleven(this));
 
             eventsCountLabel.setFont(new Font("Lucida Grande", 1, 12)); // NOI18N
             eventsCountLabel.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -520,7 +520,7 @@ public class MainWindow extends JFrame implements TableModelListener {
             previewButton.setText("Preview Changes");
             previewButton.setToolTipText("preview changes that will made to Google Calendar (may still be filtered!)");
 
-            previewButton.addActionListener(new ForwardingActionListenerFifteen(this));
+            previewButton.addActionListener(new ForwardingActionListenerTwelve(this));
             toEditLabel.setFont(new Font("Lucida Grande", 1, 12)); // NOI18N
             toEditLabel.setHorizontalAlignment(SwingConstants.RIGHT);
             toEditLabel.setIcon(new ImageIcon(getClass().getResource("/resources/toupdate.png"))); // NOI18N
@@ -574,26 +574,26 @@ public class MainWindow extends JFrame implements TableModelListener {
             repeatCombo.setModel(new DefaultComboBoxModel(new String[]{"Singles & Repeats", "Singles Only", "Repeats Only"}));
             repeatCombo.setToolTipText("display singles, repeats or both");
 
-            repeatCombo.addActionListener(new ForwardingActionListenerSixteen(this));
+            repeatCombo.addActionListener(new ForwardingActionListenerThirteen(this));
             // In applyFilters, index 1 adds AllDayEventFilter(true) and index 2 adds
             // AllDayEventFilter(false).
             allDayFilterCombo.setModel(new DefaultComboBoxModel(new String[]{"All Day & Timed", "All Day Only", "Timed Only"}));
             allDayFilterCombo.setToolTipText("display all day, timed or both");
 
-            allDayFilterCombo.addActionListener(new ForwardingActionListenerSeventeen(this));
+            allDayFilterCombo.addActionListener(new ForwardingActionListenerFourteen(this));
             // In applyFilters, index 1 adds TransparencyFilter(true) and index 2 adds
             // TransparencyFilter(false).
             busyFilterCombo.setModel(new DefaultComboBoxModel(new String[]{"Free & Busy", "Free Only", "Busy Only"}));
             busyFilterCombo.setToolTipText("display busy, free or both");
 
-            busyFilterCombo.addActionListener(new ForwardingActionListenerEighteen(this));
+            busyFilterCombo.addActionListener(new ForwardingActionListenerFifteen(this));
             // Index 0 adds no filter. Indexes 1, 2 and 3 add the public, private and default
             // visibility filters.
             visibilityCombo.setModel(new DefaultComboBoxModel(new String[]{"Visibility", "Public Only", "Private Only", "Default Only"}));
             visibilityCombo.setToolTipText("display private, public or both");
 
             // the display has to update after every new selection
-            visibilityCombo.addActionListener(new ForwardingActionListenerNineteen(this));
+            visibilityCombo.addActionListener(new ForwardingActionListenerSixteen(this));
             GroupLayout comboPanelLayout = new GroupLayout(comboPanel);
             comboPanel.setLayout(comboPanelLayout);
             comboPanelLayout.setHorizontalGroup(
@@ -668,7 +668,7 @@ public class MainWindow extends JFrame implements TableModelListener {
 
             saveSpreadsheetItem.setText("Save to Spreadsheet...");
 
-            saveSpreadsheetItem.addActionListener(new ForwardingActionListenerTwenty(this));
+            saveSpreadsheetItem.addActionListener(new ForwardingActionListenerSeventeen(this));
             fileMenu.add(saveSpreadsheetItem);
 
             menuBar.add(fileMenu);
@@ -677,7 +677,7 @@ public class MainWindow extends JFrame implements TableModelListener {
 
             optionsItem.setText("Options...");
 
-            optionsItem.addActionListener(new ForwardingActionListenerTwentyOne(this));
+            optionsItem.addActionListener(new ForwardingActionListenerEighteen(this));
 
             editMenu.add(optionsItem);
 
@@ -687,12 +687,12 @@ public class MainWindow extends JFrame implements TableModelListener {
 
             websiteItem.setText("MellaNor Website...");
 
-            websiteItem.addActionListener(new ForwardingActionListenerTwentyTwo(this));
+            websiteItem.addActionListener(new ForwardingActionListenerNineteen(this));
             helpMenu.add(websiteItem);
 
             checkUpdatesItem.setText("Check For Updates");
 
-            checkUpdatesItem.addActionListener(new ForwardingActionListenerTwentyThree(this));
+            checkUpdatesItem.addActionListener(new ForwardingActionListenerTwenty(this));
             helpMenu.add(checkUpdatesItem);
 
             menuBar.add(helpMenu);
@@ -730,7 +730,7 @@ public class MainWindow extends JFrame implements TableModelListener {
      * preferences. An IOException from syncToGoogle is logged only in debug mode and otherwise
      * dropped.
      */
-    private void confirmAndSync(ActionEvent evt) {
+    void confirmAndSync(ActionEvent evt) {
         if (MellaNor.getPreferences().getBoolean("showWarnings", true)) {
             BackupWarningDialog bwd = new BackupWarningDialog(new JFrame(), true);
             bwd.setLocationRelativeTo(this);
@@ -755,16 +755,16 @@ public class MainWindow extends JFrame implements TableModelListener {
         }
     }
 
-    private void onDetectDuplicates(ActionEvent evt) {
+    void onDetectDuplicates(ActionEvent evt) {
         detectDuplicates();
     }
 
     final void onKeepSelected(ActionEvent evt) {
-        markSelectedForDelete();
+        unmarkSelected();
     }
 
     final void onDeleteSelected(ActionEvent evt) {
-         unmarkSelected();
+         markSelectedForDelete();
     }
 
     final void onKeepVisible(ActionEvent evt) {
@@ -779,7 +779,7 @@ public class MainWindow extends JFrame implements TableModelListener {
         applyFilters();
     }
 
-    private void onFilterTextKey(KeyEvent evt) {
+    void onFilterTextKey(KeyEvent evt) {
         applyFilters();
     }
 
@@ -1042,7 +1042,7 @@ public class MainWindow extends JFrame implements TableModelListener {
      * runs only while item 0 still reads "Modify Highlighted", so a second opening changes
      * nothing.
      */
-    private void onActionMenuOpening(PopupMenuEvent evt) {
+    void onActionMenuOpening(PopupMenuEvent evt) {
         if (actionCombo.getItemAt(0).equals("Modify Highlighted")) {
             actionCombo.removeItemAt(0);
             actionCombo.insertItemAt("Cancel", 0);
@@ -1050,7 +1050,7 @@ public class MainWindow extends JFrame implements TableModelListener {
         }
     }
 
-    private void onActionMenuClosing(PopupMenuEvent evt) {
+    void onActionMenuClosing(PopupMenuEvent evt) {
     }
 
     public void addListener(ModelChangeListener listener) {
@@ -1105,6 +1105,17 @@ public class MainWindow extends JFrame implements TableModelListener {
             setVisible(false);
             parentFrame.setVisible(true);
         }
+    }
+
+    /**
+     * Closing the window leaves as Back To Calendars does, without the warning. Disposing it runs
+     * windowClosed on its listeners.
+     */
+    void close() {
+        saveHiddenColumns();
+        releaseEvents();
+        MellaNor.setActive(true);
+        dispose();
     }
 
     /**
@@ -1282,7 +1293,7 @@ public class MainWindow extends JFrame implements TableModelListener {
         eventTable.setEnabled(false);
         for (int row : eventTable.getSelectedRows()) {
             if (!filteredEvents.get(row).isFrozen() && !filteredEvents.get(row).isSelected()) {
-                filteredEvents.get(row).revertTexts();
+                filteredEvents.get(row).revertToOriginal();
             }
         }
     }
@@ -1506,9 +1517,9 @@ public class MainWindow extends JFrame implements TableModelListener {
         // each match's getVersion value. With no calendar selected, the filter gets an empty list.
         List<String> selectedCalendars = new ArrayList<>();
         List<String> visibleCalendars = calendarList.getSelectedValuesList();
-        for (int index = 0; index < CalendarService.getCalendars().size(); index++) {
-            if (visibleCalendars.contains(CalendarService.getCalendars().get(index).getUrl())) {
-                selectedCalendars.add((String) CalendarService.getCalendars().get(index).getVersion());
+        for (int index = 0; index < CalendarManager.getCalendars().size(); index++) {
+            if (visibleCalendars.contains(CalendarManager.getCalendars().get(index).getUrl())) {
+                selectedCalendars.add((String) CalendarManager.getCalendars().get(index).getVersion());
             }
 
         }
@@ -1529,9 +1540,9 @@ public class MainWindow extends JFrame implements TableModelListener {
         eventTable.setEnabled(false);
         // The progress total is edits plus deletions. For example, 4 changed events and 3 events
         // marked for deletion give a total of 7.
-        List<EventWrapper> myEvents = CalendarService.getEvents();
+        List<EventWrapper> myEvents = CalendarManager.getEvents();
         int eventCount = myEvents.size();
-        int toBeDeleted = CalendarService.countMarkedEvents();
+        int toBeDeleted = CalendarManager.countMarkedEvents();
         int deltas = countToEdit();
         ProgressDialog dialog = new ProgressDialog(null, true, deltas + toBeDeleted);
         dialog.setLocationRelativeTo(this);
@@ -1605,8 +1616,8 @@ public class MainWindow extends JFrame implements TableModelListener {
      * Every count is taken from the full event list, not from the filtered view.
      */
     final void updateCounts() {
-        toDeleteLabel.setText("To Delete: " + String.valueOf(CalendarService.countMarkedEvents()));
-        deletedLabel.setText("Deleted/Moved: " + String.valueOf(CalendarService.countFlaggedEvents()));
+        toDeleteLabel.setText("To Delete: " + String.valueOf(CalendarManager.countMarkedEvents()));
+        deletedLabel.setText("Deleted/Moved: " + String.valueOf(CalendarManager.countFlaggedEvents()));
         toEditLabel.setText("To Edit: " + String.valueOf(countToEdit()));
         copyMoveLabel.setText("To Copy/Move: " + String.valueOf(countToCopyMove()));
     }
@@ -1617,7 +1628,7 @@ public class MainWindow extends JFrame implements TableModelListener {
      */
     int countToEdit() {
         int count = 0;
-        for (EventWrapper wrapper : CalendarService.getEvents()) {
+        for (EventWrapper wrapper : CalendarManager.getEvents()) {
             if (!wrapper.isSelected() && !wrapper.isFrozen()) {
                 if (wrapper.isChanged()) {
                     count++;
@@ -1633,7 +1644,7 @@ public class MainWindow extends JFrame implements TableModelListener {
      */
     int countToCopyMove() {
         int count = 0;
-        for (EventWrapper wrapper : CalendarService.getEvents()) {
+        for (EventWrapper wrapper : CalendarManager.getEvents()) {
             if (!wrapper.isSelected() && !wrapper.isFrozen()) {
                 if (wrapper.isMarked() || wrapper.isChecked()) {
                     count++;

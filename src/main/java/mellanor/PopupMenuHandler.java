@@ -16,11 +16,11 @@ class PopupMenuHandler implements PopupMenuListener {
 
 	  @Override
 	  public void popupMenuWillBecomeVisible(PopupMenuEvent evt) {
-	    MainWindow.onActionMenuOpening(owner, evt);
+	    owner.onActionMenuOpening(evt);
 	  }
 	  @Override
 	  public void popupMenuWillBecomeInvisible(PopupMenuEvent evt) {
-	    MainWindow.onActionMenuClosing(owner, evt);
+	    owner.onActionMenuClosing(evt);
 	  }
 	  @Override
 	  public void popupMenuCanceled(PopupMenuEvent evt) {}

@@ -1,10 +1,10 @@
 package mellanor;
 
 /**
- * A single-method callback that hands a PreferencesModel back to its caller.
+ * A single-method callback that hands a AppPreferences back to its caller.
  */
 public interface ResultCallback {
 
-    void accept(PreferencesModel prefs);
+    void accept(AppPreferences prefs);
 
 }

@@ -5,7 +5,7 @@ import java.util.List;
 import javax.swing.SwingWorker;
 
 /**
- * Pushes pending table edits to CalendarService off the event thread. done() restores the table
+ * Pushes pending table edits to CalendarManager off the event thread. done() restores the table
  * afterwards.
  */
 class SyncTask extends SwingWorker<Integer, Integer> {
@@ -33,14 +33,14 @@ class SyncTask extends SwingWorker<Integer, Integer> {
 	      //delete events that are selected and not frozen
 	      if(events.get(i).isSelected() && !events.get(i).isFrozen()) {
 	        // A successful delete freezes the row, so later passes and table edits skip it.
-	        if(CalendarService.deleteEvent(events.get(i).getCalendarName(), events.get(i).getId())) {
+	        if(CalendarManager.deleteEvent(events.get(i).getCalendarName(), events.get(i).getId())) {
 	          events.get(i).setSelected(false);
 	          events.get(i).freeze();
 	          counter++;
 	        }
 	      }else{
               if (events.get(i).isChanged()) {
-                  if (CalendarService.updateEvent(events.get(i).getCalendarName(), events.get(i).getId(), events.get(i).getEvent())) {
+                  if (CalendarManager.updateEvent(events.get(i).getCalendarName(), events.get(i).getId(), events.get(i).getEvent())) {
                       events.get(i).setUpdated(events.get(i).getEvent());
                       counter++;
                       // Marks this event as counted, so a following copy or move does not count it
@@ -52,7 +52,7 @@ class SyncTask extends SwingWorker<Integer, Integer> {
           
 	      //check for moved or copied events
 	      if(events.get(i).isMarked()) {
-	          if(CalendarService.copyEvent(events.get(i).getNote(), events.get(i).getEvent()) != null) {
+	          if(CalendarManager.copyEvent(events.get(i).getNote(), events.get(i).getEvent()) != null) {
 	            events.get(i).setMarked(false);
 	            if(!alreadyCounted) {
 	              counter++;      
@@ -61,7 +61,7 @@ class SyncTask extends SwingWorker<Integer, Integer> {
 	      }else{
 	    	  if(events.get(i).isChecked()) {
 	    		  // A successful move clears the check and freezes the row, just as a delete does.
-	    		  if(CalendarService.moveEvent(events.get(i).getCalendarName(), events.get(i).getId(), events.get(i).getNote()) != null) {
+	    		  if(CalendarManager.moveEvent(events.get(i).getCalendarName(), events.get(i).getId(), events.get(i).getNote()) != null) {
 	   	            events.get(i).setChecked(false);
 	   	            events.get(i).freeze();
 	   	          	if(!alreadyCounted) {

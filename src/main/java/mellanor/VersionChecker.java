@@ -20,7 +20,7 @@ public class VersionChecker {
     public static String fetchLatestVersion() throws IOException {
 		
 	String USER_AGENT = "Mozilla/5.0";
-        String strURL = "https://updates.example/version.php";
+        String strURL = updateServerUrl() + "/version.php";
 
         URL obj = new URL(strURL);
 	HttpURLConnection con = (HttpURLConnection) obj.openConnection();
@@ -63,6 +63,13 @@ public class VersionChecker {
                 return response.toString();
     }
     
+    /**
+     * The "UpdateServerUrl" setting, or the product's update server when unset.
+     */
+    static String updateServerUrl() {
+        return System.getProperty("UpdateServerUrl", "https://updates.example");
+    }
+
     public static void checkForUpdate() {
         try {
             // A reply that is not a plain decimal throws NumberFormatException here.
@@ -78,7 +85,7 @@ public class VersionChecker {
                       vd.setLocationRelativeTo(null);
                       vd.setVisible(true);
                       if(vd.getResult()==1) {
-                          Desktop.getDesktop().browse(new URL("https://updates.example/downloadmac/latest.dmg").toURI());
+                          Desktop.getDesktop().browse(new URL(updateServerUrl() + "/downloadmac/latest.dmg").toURI());
                       }
             }else {
                 UpdateCheckDialog vd = new UpdateCheckDialog(new javax.swing.JFrame(), true, "No New Version Available. Check Again Soon!", false);
