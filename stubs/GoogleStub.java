@@ -19,6 +19,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -33,6 +34,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.zip.GZIPInputStream;
 
 public class GoogleStub implements HttpHandler {
 
@@ -77,7 +79,7 @@ public class GoogleStub implements HttpHandler {
         int status;
         try {
             status = serve(ex);
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | IOException e) {
             status = send(ex, 400, "text/plain", String.valueOf(e));
         }
         System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + status);
@@ -88,7 +90,11 @@ public class GoogleStub implements HttpHandler {
         String method = ex.getRequestMethod();
         String path = ex.getRequestURI().getPath();
         Map<String, String> query = form(ex.getRequestURI().getRawQuery());
-        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        InputStream in = ex.getRequestBody();
+        if ("gzip".equals(ex.getRequestHeaders().getFirst("Content-Encoding"))) {
+            in = new GZIPInputStream(in);
+        }
+        String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
 
         if (path.equals("/o/oauth2/auth")) {
             // The sign-in page: the user is taken as having granted access at once.
