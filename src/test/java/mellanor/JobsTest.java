@@ -117,11 +117,12 @@ class JobsTest {
     @Test
     @Order(2)
     void connectSignsInAndListsTheCalendars() throws Exception {
+        int before = signIns.size();
         click(app, "Connect");
         click(window(AuthDialog.class), "Authorize");
         await(() -> app.calendarList.getModel().getSize() == 4);
         assertEquals("Home", app.calendarList.getModel().getElementAt(0));
-        assertEquals(1, signIns.size());
+        assertEquals(before + 1, signIns.size());
         assertTrue(MellaNor.connected);
         assertFalse(app.connectButton.isEnabled());
         assertTrue(app.fetchButton.isEnabled());
@@ -434,10 +435,11 @@ class JobsTest {
         assertEquals(0, app.calendarList.getModel().getSize());
         assertTrue(app.connectButton.isEnabled());
         assertFalse(MellaNor.connected);
+        int before = signIns.size();
         click(app, "Connect");
         click(window(AuthDialog.class), "Authorize");
         await(() -> app.calendarList.getModel().getSize() == 4);
-        assertEquals(2, signIns.size());
+        assertEquals(before + 1, signIns.size());
     }
 
     @Test
