@@ -7,7 +7,7 @@ package mellanor;
 public class BackWarningDialog extends UpdateCheckDialog {
 
     public BackWarningDialog(java.awt.Frame parent, boolean modal) {
-        super(parent, modal, "Changes that have not been synced to Google Calendar will be lost. "
-                + "Click OK to go back to the calendars.", true);
+        super(parent, modal, "Changes that are not synced to Google Calendar will be lost.", true);
+        pack();
     }
 }

@@ -6,7 +6,7 @@ package mellanor;
 public class BackupWarningDialog extends UpdateCheckDialog {
 
     public BackupWarningDialog(java.awt.Frame parent, boolean modal) {
-        super(parent, modal, "The changes will now be written to your Google Calendar and can't be undone. "
-                + "Back up your calendars first if you may want them back. Click OK to sync.", true);
+        super(parent, modal, "Sync writes the changes to Google Calendar. This can't be undone.", true);
+        pack();
     }
 }
