@@ -27,7 +27,6 @@ public class PreferencesDialog extends JDialog {
     public PreferencesDialog(java.awt.Frame parent, boolean modal) {
         super(parent, modal);
         initComponents();
-        onReset(null);
     }
 
     /**
