@@ -1,5 +1,9 @@
 package mellanor;
 
+import java.util.concurrent.ExecutionException;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
 import javax.swing.SwingWorker;
 
 class LoadWorker extends SwingWorker {
@@ -26,6 +30,14 @@ class LoadWorker extends SwingWorker {
         toolkit.setEnabled(true);
         toolkit.connectButton.setEnabled(false);
         toolkit.disconnectButton.setEnabled(true);
+        // A load that failed leaves the calendars window in place rather than showing part of
+        // the events.
+        try {
+            get();
+        } catch (InterruptedException | ExecutionException ex) {
+            Logger.getLogger(LoadWorker.class.getName()).log(Level.SEVERE, null, ex);
+            return;
+        }
         toolkit.onFetchDone();
     }
 

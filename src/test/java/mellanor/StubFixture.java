@@ -53,6 +53,7 @@ final class StubFixture {
                         + "," + event("h6", "Gone", "2026-03-06T12:00:00.000Z", "").replace("confirmed", "cancelled"))
                 + "," + calendar("work@test", "Work", event("w1", "Review", "2026-03-12T14:00:00.000Z", ",\"location\":\"Room 5\""))
                 + "," + calendar("empty@test", "Empty", "")
+                + "," + calendar("plans@test", "Plans", "{\"id\":\"p1\",\"summary\":\"Draft\",\"start\":{\"date\":\"2026-05-01\"}}")
                 + "," + calendar("big@test", "Big", big.toString()) + "]}";
         File file = File.createTempFile("calendars", ".json");
         file.deleteOnExit();
