@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 
 /**
  * When the end date moves before the start date, the start date is pulled back to match. A cleared
- * end date is left alone.
+ * end or start date is left alone.
  */
 class EndDateClamp implements ActionListener {
 	final MainWindow owner;
@@ -16,7 +16,7 @@ class EndDateClamp implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-	  if (owner.endDatePicker.getDate() != null) {
+	  if (owner.endDatePicker.getDate() != null && owner.startDatePicker.getDate() != null) {
           if (owner.startDatePicker.getDate().after(owner.endDatePicker.getDate())) {
               owner.startDatePicker.setDate(owner.endDatePicker.getDate());
           }

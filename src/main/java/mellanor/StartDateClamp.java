@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 
 /**
  * When the start date moves past the end date, the end date is pushed forward to match. A cleared
- * start date is left alone.
+ * start or end date is left alone.
  */
 class StartDateClamp implements ActionListener {
 	final MainWindow owner;
@@ -16,7 +16,7 @@ class StartDateClamp implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-	  if (owner.startDatePicker.getDate() != null) {
+	  if (owner.startDatePicker.getDate() != null && owner.endDatePicker.getDate() != null) {
           if (owner.endDatePicker.getDate().before(owner.startDatePicker.getDate())) {
               owner.endDatePicker.setDate(owner.startDatePicker.getDate());
           }
