@@ -2,6 +2,8 @@ package mellanor;
 
 import com.google.api.services.calendar.model.Event;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Objects;
 import java.util.prefs.Preferences;
 
@@ -561,8 +563,8 @@ public class EventWrapper {
     }
 
     /**
-     * Duplicate test, not identity: only the fields enabled in the preferences are joined and
-     * compared. A null field appends "null", and with every option off any two wrappers are equal.
+     * Duplicate test, not identity: only the fields enabled in the preferences are compared, one
+     * by one. With every option off any two wrappers are equal.
      */
     @Override
     public boolean equals(final Object obj) {
@@ -593,52 +595,52 @@ public class EventWrapper {
             // Preferences are read on each call, so changing them alters equality for wrappers
             // already stored in hash-based collections.
             final Preferences    prefs          = MellaNor.getPreferences();
-            String               lhs            = "";
-            String               rhs            = "";
+            final List<String>   lhs            = new ArrayList<>();
+            final List<String>   rhs            = new ArrayList<>();
 
             if (prefs.getBoolean("dupeMatchTitle", true)) {
-                lhs += summary;
-                rhs += otherSummary;
+                lhs.add(summary);
+                rhs.add(otherSummary);
             }
 
             if (prefs.getBoolean("dupeMatchDescription", true)) {
-                lhs += desc;
-                rhs += otherDesc;
+                lhs.add(desc);
+                rhs.add(otherDesc);
             }
 
             if (prefs.getBoolean("dupeMatchLocation", true)) {
-                lhs += location;
-                rhs += otherLocation;
+                lhs.add(location);
+                rhs.add(otherLocation);
             }
 
             if (prefs.getBoolean("dupeMatchStart", true)) {
-                lhs += start;
-                rhs += otherStart;
+                lhs.add(start);
+                rhs.add(otherStart);
             }
 
             if (prefs.getBoolean("dupeMatchGCM", true)) {
-                lhs += guests;
-                rhs += otherGuests;
+                lhs.add(guests);
+                rhs.add(otherGuests);
             }
 
             if (prefs.getBoolean("dupeMatchRepeatRule", true)) {
-                lhs += rule;
-                rhs += otherRule;
+                lhs.add(rule);
+                rhs.add(otherRule);
             }
 
             if (prefs.getBoolean("dupeMatchBusy", true)) {
-                lhs += opaque;
-                rhs += otherOpaque;
+                lhs.add(opaque);
+                rhs.add(otherOpaque);
             }
 
             if (prefs.getBoolean("dupeMatchPrivate", true)) {
-                lhs += visible;
-                rhs += otherVisible;
+                lhs.add(visible);
+                rhs.add(otherVisible);
             }
 
             if (prefs.getBoolean("dupeMatchCalendar", true)) {
-                lhs += calendar;
-                rhs += otherCalendar;
+                lhs.add(calendar);
+                rhs.add(otherCalendar);
             }
 
             if (Objects.equals(lhs, rhs)) {

@@ -90,6 +90,8 @@ class EventWrapperRulesTest {
         MellaNor.preferences.putBoolean("dupeMatchLocation", false);
         assertEquals(a, b);
         assertEquals(a.hashCode(), b.hashCode());
+        assertNotEquals(timed(",\"summary\":\"Lunch\",\"description\":\"Trip\""),
+                timed(",\"summary\":\"LunchTrip\",\"description\":\"\""));
         assertNotEquals(a, FilterRulesTest.wrapper("other", "{\"summary\":\"Lunch\",\"start\":{\"dateTime\":\"2026-03-10T12:00:00.000Z\"}}"));
     }
 }
