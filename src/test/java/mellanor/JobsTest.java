@@ -10,6 +10,7 @@ import static mellanor.StubFixture.window;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -120,7 +121,7 @@ class JobsTest {
         int before = signIns.size();
         click(app, "Connect");
         click(window(AuthDialog.class), "Authorize");
-        await(() -> app.calendarList.getModel().getSize() == 4);
+        await(() -> app.calendarList.getModel().getSize() == 5);
         assertEquals("Home", app.calendarList.getModel().getElementAt(0));
         assertEquals(before + 1, signIns.size());
         assertTrue(MellaNor.connected);
@@ -131,6 +132,13 @@ class JobsTest {
     @Test
     @Order(3)
     void fetchOpensTheEventsWindowInDateOrderWithoutCancelledEvents() throws Exception {
+        // An event without a status fails the load; the main window stays and no events show.
+        edt(() -> app.calendarList.setSelectedIndex(3));
+        click(app, "Fetch");
+        await(app::isEnabled);
+        assertTrue(app.isVisible());
+        assertFalse(app.eventWindow.isVisible());
+
         edt(() -> app.calendarList.setSelectedIndices(new int[] {0, 1}));
         click(app, "Fetch");
         events = window(MainWindow.class);
@@ -150,6 +158,8 @@ class JobsTest {
             header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_CLICKED, 0, 0,
                     title.x + 5, title.y + 5, 1, false, MouseEvent.BUTTON1));
             header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, true,
+                    MouseEvent.BUTTON3));
+            header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false,
                     MouseEvent.BUTTON3));
         });
         assertEquals("Birthday", events.filteredEvents.get(0).getEvent().getSummary());
@@ -190,6 +200,12 @@ class JobsTest {
             edt(() -> combo.setSelectedIndex(0));
         }
 
+        // Picking an end date while the start date is empty leaves the start empty.
+        edt(() -> {
+            events.endDatePicker.getMonthView().setSelectionDate(new GregorianCalendar(2026, 2, 5).getTime());
+            events.endDatePicker.getMonthView().commitSelection();
+        });
+        assertNull(events.startDatePicker.getDate());
         edt(() -> {
             events.startDatePicker.setDate(new GregorianCalendar(2026, 2, 1).getTime());
             events.endDatePicker.setDate(new GregorianCalendar(2026, 2, 5).getTime());
@@ -438,7 +454,7 @@ class JobsTest {
         int before = signIns.size();
         click(app, "Connect");
         click(window(AuthDialog.class), "Authorize");
-        await(() -> app.calendarList.getModel().getSize() == 4);
+        await(() -> app.calendarList.getModel().getSize() == 5);
         assertEquals(before + 1, signIns.size());
     }
 
