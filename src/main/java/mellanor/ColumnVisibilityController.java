@@ -95,8 +95,8 @@ implements java.awt.event.ActionListener {
     }
 
     /**
-     * Built only once, on first use. Both hideColumns and actionPerformed call it before removing
-     * a column, so it reads the column model while it still lines up with the table model.
+     * Built only once, on first use, keyed by model index. Both hideColumns and actionPerformed
+     * call it before removing a column, so it reads the column model while every column is in it.
      */
     private void ensureColumnMap() {
         TableModel tm = table.getModel();
@@ -106,7 +106,7 @@ implements java.awt.event.ActionListener {
             for (int i = 0; i < tm.getColumnCount(); i++) {
                 TableColumn col = cm.getColumn(i);
                 columnsByIndex.put(
-                        new Integer(i),
+                        new Integer(col.getModelIndex()),
                         col);
             }
         }
@@ -207,7 +207,7 @@ implements java.awt.event.ActionListener {
         for (int j = 0; i < modelIndices.length && j < cm.getColumnCount(); j++) {
             TableColumn tc = cm.getColumn(j);
             if (tc.getModelIndex() == modelIndices[i]) {
-                hiddenModelIndexes.add(new Integer(j));
+                hiddenModelIndexes.add(new Integer(tc.getModelIndex()));
                 columns[i++] = tc;
                 if (i >= modelIndices.length)
                     break;
