@@ -36,8 +36,8 @@ class DateRangeMatcher  implements Matcher{
 		// the end bound is inclusive, so extend it by one day
 		Calendar cEnd=Calendar.getInstance();
 		cEnd.setTime(endBound);
-		// Example: endBound 10 March 00:00 gives origEnd 11 March 00:00, which the <= test below
-		// still accepts. The default time zone applies.
+		// Example: endBound 10 March 00:00 gives origEnd 11 March 00:00, which the < test below
+		// leaves out. The default time zone applies.
 		cEnd.add(Calendar.DATE,1);
 		Date origEnd = cEnd.getTime();
 		
@@ -54,12 +54,12 @@ class DateRangeMatcher  implements Matcher{
 			// getValue() is milliseconds since the epoch, so both branches compare plain Dates
 			// against the same bounds.
 			Date adDateDate = new Date(adDate.getValue());
-			// Both ends are inclusive: startBound <= date <= origEnd.
-			return adDateDate.compareTo(startBound)>=0 && adDateDate.compareTo(origEnd)<=0;			
+			// startBound <= date < origEnd, so the whole end day is in.
+			return adDateDate.compareTo(startBound)>=0 && adDateDate.compareTo(origEnd)<0;			
 		}
 
 		Date pureDate = new Date(eventDate.getValue());
-		return pureDate.compareTo(startBound)>=0 && pureDate.compareTo(origEnd)<=0;			
+		return pureDate.compareTo(startBound)>=0 && pureDate.compareTo(origEnd)<0;			
 
 	}
 	
