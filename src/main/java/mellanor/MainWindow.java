@@ -732,7 +732,7 @@ public class MainWindow extends JFrame implements TableModelListener {
      */
     void confirmAndSync(ActionEvent evt) {
         if (MellaNor.getPreferences().getBoolean("showWarnings", true)) {
-            BackupWarningDialog bwd = new BackupWarningDialog(new JFrame(), true);
+            BackupWarningDialog bwd = new BackupWarningDialog(this, true);
             bwd.setLocationRelativeTo(this);
             bwd.setVisible(true);
             if (bwd.getResult() == 1) {
@@ -1088,7 +1088,7 @@ public class MainWindow extends JFrame implements TableModelListener {
      */
     final void onExit(ActionEvent evt) {
         if (MellaNor.getPreferences().getBoolean("showWarnings", true)) {
-            BackWarningDialog bwd = new BackWarningDialog(new JFrame(), true);
+            BackWarningDialog bwd = new BackWarningDialog(this, true);
             bwd.setLocationRelativeTo(this);
             bwd.setVisible(true);
             if (bwd.getResult() == 1) {

@@ -72,29 +72,29 @@ public class VersionChecker {
 
     public static void checkForUpdate() {
         try {
-            // A reply that is not a plain decimal throws NumberFormatException here.
+            // A reply that is not a plain decimal throws NumberFormatException here, caught below.
             BigDecimal latestVersion = new BigDecimal(fetchLatestVersion());
             
             // BigDecimal.compareTo returns 1 only when the server's value is strictly greater; an
             // equal value shows the no-update dialog.
             if(latestVersion.compareTo(MellaNor.priceFactor) == 1) {
                       String msg = "Please Click OK To Download the Latest Version " + latestVersion.toString();
-                      // A modal dialog on a throwaway frame blocks until it is dismissed. A result
-                      // of 1 means OK was clicked.
-                      UpdateCheckDialog vd = new UpdateCheckDialog(new javax.swing.JFrame(), true, msg, true);
+                      // A modal dialog on Swing's shared owner frame blocks until it is dismissed. A
+                      // result of 1 means OK was clicked.
+                      UpdateCheckDialog vd = new UpdateCheckDialog(null, true, msg, true);
                       vd.setLocationRelativeTo(null);
                       vd.setVisible(true);
                       if(vd.getResult()==1) {
                           Desktop.getDesktop().browse(new URL(updateServerUrl() + "/downloadmac/latest.dmg").toURI());
                       }
             }else {
-                UpdateCheckDialog vd = new UpdateCheckDialog(new javax.swing.JFrame(), true, "No New Version Available. Check Again Soon!", false);
+                UpdateCheckDialog vd = new UpdateCheckDialog(null, true, "No New Version Available. Check Again Soon!", false);
                     vd.setLocationRelativeTo(null);
                     vd.setVisible(true);
             }
             
-        } catch (IOException ex) {
-                // Network and URI failures are silent unless debug mode is on.
+        } catch (IOException | NumberFormatException ex) {
+                // Network, reply and URI failures are silent unless debug mode is on.
                 if(MellaNor.debugMode) {
                     Logger.getLogger(MellaNor.class.getName()).log(Level.SEVERE, null, ex);
                 }
