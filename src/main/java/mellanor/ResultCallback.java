@@ -1,7 +1,7 @@
 package mellanor;
 
 /**
- * A single-method callback that hands a AppPreferences back to its caller.
+ * A single-method callback that hands an AppPreferences back to its caller.
  */
 public interface ResultCallback {
 

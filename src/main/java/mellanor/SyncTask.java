@@ -27,9 +27,6 @@ class SyncTask extends SwingWorker<Integer, Integer> {
 	    // Only the first count events are visited, so count must not exceed events.size().
 	    for (int i = 0; i < count; i++) {
 	      boolean alreadyCounted = false;
-	      // This publishes the success count, not the loop index, so progress stalls whenever a
-	      // service call fails.
-	      publish(counter);
 	      //delete events that are selected and not frozen
 	      if(events.get(i).isSelected() && !events.get(i).isFrozen()) {
 	        // A successful delete freezes the row, so later passes and table edits skip it.
@@ -70,6 +67,9 @@ class SyncTask extends SwingWorker<Integer, Integer> {
 	    		  }    
 	      	}
 	      }
+	      // The success count after this item, not the loop index, so progress stalls whenever a
+	      // service call fails and reaches the total on the last change.
+	      publish(counter);
 	    }
 	    return null;
 	  }
