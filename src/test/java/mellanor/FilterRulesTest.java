@@ -130,6 +130,16 @@ class FilterRulesTest {
         assertFalse(matches(byCreated, late));
         assertTrue(matches(byCreated, after));
         assertTrue(matches(byStart, wrapper("a", ALL_DAY)));
+
+        // An all-day date is the local day, also west of UTC.
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("America/New_York"));
+        try {
+            java.util.Date day = new GregorianCalendar(2026, 2, 10).getTime();
+            assertTrue(matches(new DateRangeFilter(day, day, "start"), wrapper("a", ALL_DAY)));
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
     }
 
     @Test

@@ -8,6 +8,7 @@ import mellanor.EventWrapper;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 class DateRangeMatcher  implements Matcher{
 	private Date startBound;
@@ -51,9 +52,9 @@ class DateRangeMatcher  implements Matcher{
 		// If the start datetime is not defined, fall back to the start date
 		if (eventDate==null && dateField.equals("start")){
 			DateTime adDate = ew.getEvent().getStart().getDate(); // field not null if it's an allday event 
-			// getValue() is milliseconds since the epoch, so both branches compare plain Dates
-			// against the same bounds.
-			Date adDateDate = new Date(adDate.getValue());
+			// getValue() is midnight UTC of the date; less the zone's offset it is local midnight,
+			// as the bounds are, so both branches compare plain Dates against the same bounds.
+			Date adDateDate = new Date(adDate.getValue() - TimeZone.getDefault().getOffset(adDate.getValue()));
 			// startBound <= date < origEnd, so the whole end day is in.
 			return adDateDate.compareTo(startBound)>=0 && adDateDate.compareTo(origEnd)<0;			
 		}
