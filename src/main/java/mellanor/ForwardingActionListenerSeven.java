@@ -7,7 +7,7 @@ class ForwardingActionListenerSeven implements ActionListener {
 	final MainWindow owner;
 
 	 /**
-	  * Hands every action event to owner.onTextModeChanged unchanged.
+	  * Hands every action event to owner.onEndDateChanged unchanged.
 	  */
 	 ForwardingActionListenerSeven(MainWindow owner) {
 		this.owner = owner;
@@ -15,6 +15,6 @@ class ForwardingActionListenerSeven implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-	  owner.onTextModeChanged(e);
+	  owner.onEndDateChanged(e);
 	}
 }

@@ -7,7 +7,7 @@ class ForwardingActionListenerSix implements ActionListener {
 	final MainWindow owner;
 
 	 /**
-	  * Hands every action event to owner.onFilterTextKey unchanged.
+	  * Hands every action event to owner.onStartDateChanged unchanged.
 	  */
 	 ForwardingActionListenerSix(MainWindow owner) {
 		this.owner = owner;
@@ -15,6 +15,6 @@ class ForwardingActionListenerSix implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-	  owner.onFilterTextKey(e);
+	  owner.onStartDateChanged(e);
 	}
 }

@@ -7,7 +7,7 @@ class ForwardingActionListenerTen implements ActionListener {
 	final MainWindow owner;
 
 	 /**
-	  * Hands every action event to owner.onApplyTextChanged unchanged.
+	  * Hands every action event to owner.onTextModeChanged unchanged.
 	  */
 	 ForwardingActionListenerTen(MainWindow owner) {
 		this.owner = owner;
@@ -15,6 +15,6 @@ class ForwardingActionListenerTen implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-	  owner.onApplyTextChanged(e);
+	  owner.onTextModeChanged(e);
 	}
 }

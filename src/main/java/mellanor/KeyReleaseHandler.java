@@ -7,7 +7,7 @@ class KeyReleaseHandler extends KeyAdapter {
 	final MainWindow owner;
 
 	 /**
-	  * Key releases go to MainWindow's static handler along with this owner.
+	  * Key releases go to the owner's onFilterTextKey.
 	  */
 	 KeyReleaseHandler(MainWindow owner) {
 		this.owner = owner;

@@ -775,7 +775,7 @@ public class MainWindow extends JFrame implements TableModelListener {
         markAllVisibleForDelete();
     }
 
-    final void onApplyTextChanged(ActionEvent evt) {
+    final void onTextModeChanged(ActionEvent evt) {
         applyFilters();
     }
 
@@ -818,11 +818,11 @@ public class MainWindow extends JFrame implements TableModelListener {
         applyFilters();
     }
 
-    final void onFilterTextKey(ActionEvent evt) {
+    final void onStartDateChanged(ActionEvent evt) {
         applyFilters();
     }
 
-    final void onTextModeChanged(ActionEvent evt) {
+    final void onEndDateChanged(ActionEvent evt) {
 
         applyFilters();
 

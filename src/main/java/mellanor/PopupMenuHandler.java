@@ -7,8 +7,8 @@ class PopupMenuHandler implements PopupMenuListener {
 	final MainWindow owner;
 
 	 /**
-	  * Show and hide events go to MainWindow's static handlers with this owner; cancel does
-	  * nothing here.
+	  * Show and hide events go to the owner's onActionMenuOpening and onActionMenuClosing; cancel
+	  * does nothing here.
 	  */
 	 PopupMenuHandler(MainWindow owner) {
 		this.owner = owner;
