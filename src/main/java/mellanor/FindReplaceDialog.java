@@ -42,8 +42,8 @@ public class FindReplaceDialog extends JDialog {
     private JCheckBox wholeWordBox;
     private JButton replaceButton;
     private JComboBox scopeCombo;
-    private JTextField searchField;
     private JTextField replaceField;
+    private JTextField searchField;
     private JCheckBox titlesBox;
 
     public FindReplaceDialog(java.awt.Frame parent, boolean modal) {
@@ -61,8 +61,8 @@ public class FindReplaceDialog extends JDialog {
 	 */
 	private void initComponents() {
         buttonPanel = new JPanel();
-        replaceField = new JTextField();
         searchField = new JTextField();
+        replaceField = new JTextField();
         searchLabel = new JLabel();
         replaceLabel = new JLabel();
         replaceButton = new JButton();
@@ -73,9 +73,9 @@ public class FindReplaceDialog extends JDialog {
         wholeWordBox = new JCheckBox();
         scopeCombo = new JComboBox<>();
         cancelButton = new JButton();
-        // 2 is DISPOSE_ON_CLOSE, so closing from the title bar disposes the dialog and copies
-        // nothing into the public fields.
-        setDefaultCloseOperation(2);
+        // Closing from the title bar disposes the dialog and copies nothing into the public
+        // fields.
+        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         setResizable(false);
         searchLabel.setText("Search For:");
         replaceLabel.setText("Replace With");
@@ -96,82 +96,82 @@ public class FindReplaceDialog extends JDialog {
         scopeCombo.setModel(new DefaultComboBoxModel<>(new String[] { "All Events On All Calendars", "All Visible", "All Highlighted" }));
         cancelButton.setText("Cancel");
         cancelButton.addActionListener(new FindCancelActionListener(this));
-        GroupLayout layout = new GroupLayout(buttonPanel);
-        buttonPanel.setLayout(layout);
-        // The scope combo may grow to 32767 wide and soaks up extra width, while Cancel and
+        GroupLayout buttonPanelLayout = new GroupLayout(buttonPanel);
+        buttonPanel.setLayout(buttonPanelLayout);
+        // The scope combo may grow to Short.MAX_VALUE wide and soaks up extra width, while Cancel and
         // Replace keep their preferred sizes. The trailing gaps on the last two rows do the same
         // for the check boxes.
-        layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-            .addGroup(layout.createSequentialGroup()
+        buttonPanelLayout.setHorizontalGroup(buttonPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGroup(buttonPanelLayout.createSequentialGroup()
                     .addContainerGap()
-                    .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                        .addGroup(layout.createSequentialGroup()
-                            .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                    .addGroup(buttonPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                        .addGroup(buttonPanelLayout.createSequentialGroup()
+                            .addGroup(buttonPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                 .addComponent(searchLabel)
                                 .addComponent(replaceLabel))
                             .addGap(18, 18, 18)
-                            .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                .addComponent(searchField)
-                                .addComponent(replaceField)))
-                        .addGroup(GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
-                            .addComponent(scopeCombo, 0, -1, 32767)
+                            .addGroup(buttonPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                                .addComponent(replaceField)
+                                .addComponent(searchField)))
+                        .addGroup(GroupLayout.Alignment.TRAILING, buttonPanelLayout.createSequentialGroup()
+                            .addComponent(scopeCombo, 0, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                             .addGap(18, 18, 18)
                             .addComponent(cancelButton)
                             .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                             .addComponent(replaceButton))
-                        .addGroup(layout.createSequentialGroup()
+                        .addGroup(buttonPanelLayout.createSequentialGroup()
                             .addComponent(titlesBox)
                             .addGap(18, 18, 18)
                             .addComponent(descriptionsBox)
                             .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                             .addComponent(locationsBox)
-                            .addGap(0, 0, 32767)))
+                            .addGap(0, 0, Short.MAX_VALUE)))
                     .addContainerGap())
-            .addGroup(layout.createSequentialGroup()
+            .addGroup(buttonPanelLayout.createSequentialGroup()
                 .addComponent(caseSensitiveBox)
                 .addGap(18, 18, 18)
                 .addComponent(wholeWordBox)
-                .addGap(0, 174, 32767)));
-        // The -2, -1, -2 sizes pin each text field to its preferred height, so only the trailing
+                .addGap(0, 174, Short.MAX_VALUE)));
+        // The PREFERRED_SIZE bounds pin each text field to its preferred height, so only the trailing
         // container gap can stretch.
-        layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-            .addGroup(layout.createSequentialGroup()
+        buttonPanelLayout.setVerticalGroup(buttonPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGroup(buttonPanelLayout.createSequentialGroup()
                     .addContainerGap()
-                    .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                    .addGroup(buttonPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                         .addComponent(titlesBox)
                         .addComponent(descriptionsBox)
                         .addComponent(locationsBox))
                     .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
-                    .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                        .addComponent(replaceField, -2, -1, -2)
+                    .addGroup(buttonPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                        .addComponent(searchField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addComponent(searchLabel))
                     .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                    .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                    .addGroup(buttonPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                         .addComponent(replaceLabel)
-                        .addComponent(searchField, -2, -1, -2))
+                        .addComponent(replaceField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                     .addGap(18, 18, 18)
-                    .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                    .addGroup(buttonPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                         .addComponent(caseSensitiveBox)
                         .addComponent(wholeWordBox))
                     .addGap(32, 32, 32)
-                    .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                    .addGroup(buttonPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                         .addComponent(replaceButton)
-                        .addComponent(scopeCombo, -2, -1, -2)
+                        .addComponent(scopeCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addComponent(cancelButton))
-                    .addContainerGap(18, 32767)));
-        GroupLayout layout1 = new GroupLayout(getContentPane());
-        getContentPane().setLayout(layout1);
-        // The maximum of -2 holds the panel at its preferred width. The dialog is not resizable
+                    .addContainerGap(18, Short.MAX_VALUE)));
+        GroupLayout layout = new GroupLayout(getContentPane());
+        getContentPane().setLayout(layout);
+        // The PREFERRED_SIZE maximum holds the panel at its preferred width. The dialog is not resizable
         // anyway.
-        layout1.setHorizontalGroup(layout1.createParallelGroup(GroupLayout.Alignment.LEADING)
-            .addGroup(layout1.createSequentialGroup()
+        layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGroup(layout.createSequentialGroup()
                     .addContainerGap()
-                    .addComponent(buttonPanel, -1, -1, -2)
+                    .addComponent(buttonPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .addContainerGap()));
-        layout1.setVerticalGroup(layout1.createParallelGroup(GroupLayout.Alignment.LEADING)
-            .addGroup(layout1.createSequentialGroup()
+        layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGroup(layout.createSequentialGroup()
                     .addContainerGap()
-                    .addComponent(buttonPanel, -1, -1, 32767)
+                    .addComponent(buttonPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                     .addContainerGap()));
         // This must come after both layouts are installed, because pack sizes the dialog from
         // their preferred sizes.
@@ -182,8 +182,8 @@ public class FindReplaceDialog extends JDialog {
     /* package */ final void applyAndHide(ActionEvent e) {
         // Copies the widget state into the public fields before hiding, so a caller blocked in a
         // modal setVisible(true) can read them once it returns.
-        searchText = replaceField.getText();
-        replaceText = searchField.getText();
+        searchText = searchField.getText();
+        replaceText = replaceField.getText();
         caseSensitive = caseSensitiveBox.isSelected();
         matchWholeWord = wholeWordBox.isSelected();
         // A combo built from a non-empty array starts with its first entry selected, so

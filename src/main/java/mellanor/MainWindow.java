@@ -929,7 +929,7 @@ public class MainWindow extends JFrame implements TableModelListener {
         String find = replaceDialog.searchText;
         String replace = replaceDialog.replaceText;
         boolean caseSensitive = replaceDialog.caseSensitive;
-        boolean regex = replaceDialog.matchWholeWord;
+        boolean wholeWord = replaceDialog.matchWholeWord;
         boolean titles = replaceDialog.matchTitles;
         boolean descriptions = replaceDialog.matchDescriptions;
         boolean locations = replaceDialog.matchLocations;
@@ -939,13 +939,13 @@ public class MainWindow extends JFrame implements TableModelListener {
                 for (EventWrapper w : filteredEvents) {
                     if (!w.isFrozen() && !w.isSelected()) {
                         if (titles) {
-                            w.replaceInTitle(find, replace, caseSensitive, regex);
+                            w.replaceInTitle(find, replace, caseSensitive, wholeWord);
                         }
                         if (descriptions) {
-                            w.replaceInDescription(find, replace, caseSensitive, regex);
+                            w.replaceInDescription(find, replace, caseSensitive, wholeWord);
                         }
                         if (locations) {
-                            w.replaceInLocation(find, replace, caseSensitive, regex);
+                            w.replaceInLocation(find, replace, caseSensitive, wholeWord);
                         }
                     }
                 }
@@ -955,13 +955,13 @@ public class MainWindow extends JFrame implements TableModelListener {
                 for (int row : eventTable.getSelectedRows()) {
                     if (!filteredEvents.get(row).isFrozen() && !filteredEvents.get(row).isSelected()) {
                         if (titles) {
-                            filteredEvents.get(row).replaceInTitle(find, replace, caseSensitive, regex);
+                            filteredEvents.get(row).replaceInTitle(find, replace, caseSensitive, wholeWord);
                         }
                         if (descriptions) {
-                            filteredEvents.get(row).replaceInDescription(find, replace, caseSensitive, regex);
+                            filteredEvents.get(row).replaceInDescription(find, replace, caseSensitive, wholeWord);
                         }
                         if (locations) {
-                            filteredEvents.get(row).replaceInLocation(find, replace, caseSensitive, regex);
+                            filteredEvents.get(row).replaceInLocation(find, replace, caseSensitive, wholeWord);
                         }
                     }
                 }
@@ -972,13 +972,13 @@ public class MainWindow extends JFrame implements TableModelListener {
                 for (EventWrapper w : sortedEvents) {
                     if (!w.isFrozen() && !w.isSelected()) {
                         if (titles) {
-                            w.replaceInTitle(find, replace, caseSensitive, regex);
+                            w.replaceInTitle(find, replace, caseSensitive, wholeWord);
                         }
                         if (descriptions) {
-                            w.replaceInDescription(find, replace, caseSensitive, regex);
+                            w.replaceInDescription(find, replace, caseSensitive, wholeWord);
                         }
                         if (locations) {
-                            w.replaceInLocation(find, replace, caseSensitive, regex);
+                            w.replaceInLocation(find, replace, caseSensitive, wholeWord);
                         }
                     }
                 }
