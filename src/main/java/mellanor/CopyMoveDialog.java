@@ -36,8 +36,8 @@ public class CopyMoveDialog extends JDialog {
         copyButton = new JButton();
         moveButton = new JButton();
         cancelButton = new JButton();
-        // 2 is DISPOSE_ON_CLOSE, so closing from the title bar sets no action.
-        setDefaultCloseOperation(2);
+        // Closing from the title bar sets no action.
+        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         setTitle("Copy/Move");
         setResizable(false);
         destinationLabel.setText("Destination calendar:");
@@ -55,7 +55,7 @@ public class CopyMoveDialog extends JDialog {
                     .addContainerGap()
                     .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                         .addComponent(destinationLabel)
-                        .addComponent(calendarCombo, 0, 300, 32767)
+                        .addComponent(calendarCombo, 0, 300, Short.MAX_VALUE)
                         .addComponent(highlightedBox)
                         .addGroup(GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
                             .addComponent(cancelButton)
@@ -69,7 +69,7 @@ public class CopyMoveDialog extends JDialog {
                     .addContainerGap()
                     .addComponent(destinationLabel)
                     .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                    .addComponent(calendarCombo, -2, -1, -2)
+                    .addComponent(calendarCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                     .addComponent(highlightedBox)
                     .addGap(18, 18, 18)

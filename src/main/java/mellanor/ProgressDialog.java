@@ -8,6 +8,8 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.LayoutStyle;
+import javax.swing.SwingConstants;
+import javax.swing.border.BevelBorder;
 import javax.swing.border.SoftBevelBorder;
 
 /**
@@ -36,38 +38,37 @@ public class ProgressDialog extends JDialog {
         contentPanel = new JPanel();
         messageLabel = new JLabel();
         progressBar = new JProgressBar();
-        // 0 is DO_NOTHING_ON_CLOSE. With no title bar either, only code can hide or dispose this
-        // dialog.
-        setDefaultCloseOperation(0);
+        // With no title bar either, only code can hide or dispose this dialog.
+        setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
         setUndecorated(true);
         setResizable(false);
-        contentPanel.setBorder(new SoftBevelBorder(0));
+        contentPanel.setBorder(new SoftBevelBorder(BevelBorder.RAISED));
         contentPanel.setOpaque(false);
         messageLabel.setFont(new Font("Lucida Grande", 0, 18));
-        messageLabel.setHorizontalAlignment(0);
+        messageLabel.setHorizontalAlignment(SwingConstants.CENTER);
         messageLabel.setText("Please Wait....");
-        GroupLayout layout = new GroupLayout(contentPanel);
-        contentPanel.setLayout(layout);
-        layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-            .addGroup(GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
+        GroupLayout contentPanelLayout = new GroupLayout(contentPanel);
+        contentPanel.setLayout(contentPanelLayout);
+        contentPanelLayout.setHorizontalGroup(contentPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGroup(GroupLayout.Alignment.TRAILING, contentPanelLayout.createSequentialGroup()
                     .addContainerGap()
-                    .addGroup(layout.createParallelGroup(GroupLayout.Alignment.TRAILING)
-                        .addComponent(messageLabel, -1, -1, 32767)
-                        .addComponent(progressBar, -1, 277, 32767))
+                    .addGroup(contentPanelLayout.createParallelGroup(GroupLayout.Alignment.TRAILING)
+                        .addComponent(messageLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                        .addComponent(progressBar, GroupLayout.DEFAULT_SIZE, 277, Short.MAX_VALUE))
                     .addContainerGap()));
-        layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-            .addGroup(layout.createSequentialGroup()
+        contentPanelLayout.setVerticalGroup(contentPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGroup(contentPanelLayout.createSequentialGroup()
                     .addGap(84, 84, 84)
                     .addComponent(messageLabel)
-                    .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 89, 32767)
-                    .addComponent(progressBar, -2, -1, -2)
+                    .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 89, Short.MAX_VALUE)
+                    .addComponent(progressBar, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .addContainerGap()));
-        GroupLayout layout1 = new GroupLayout(getContentPane());
-        getContentPane().setLayout(layout1);
-        layout1.setHorizontalGroup(layout1.createParallelGroup(GroupLayout.Alignment.LEADING)
-            .addComponent(contentPanel, GroupLayout.Alignment.TRAILING, -1, -1, 32767));
-        layout1.setVerticalGroup(layout1.createParallelGroup(GroupLayout.Alignment.LEADING)
-            .addComponent(contentPanel, GroupLayout.Alignment.TRAILING, -1, -1, 32767));
+        GroupLayout layout = new GroupLayout(getContentPane());
+        getContentPane().setLayout(layout);
+        layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addComponent(contentPanel, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
+        layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addComponent(contentPanel, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
         pack();
     }
 
