@@ -63,7 +63,7 @@ public class AuthDialog extends JDialog {
      * disposes. On failure only the message changes.
      */
     static void onAuthorizeClicked(AuthDialog owner, ActionEvent evt) {
-        if (CalendarManager.authorize2()) {
+        if (CalendarManager.authorize()) {
             MellaNor.connected = true;
             owner.dispose();
             MellaNor toolkit = owner.toolkit;

@@ -33,7 +33,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 /**
- * Holds the shared calendar and event state as static fields. authorize2 must return true before
+ * Holds the shared calendar and event state as static fields. authorize must return true before
  * any call that uses calendarService.
  */
 public class CalendarManager {
@@ -48,7 +48,7 @@ public class CalendarManager {
 	private static int[] selectedCalendarIndices;
 
 	/**
-	 * Deletes the directory that holds the stored OAuth credential, so the next authorize2 asks
+	 * Deletes the directory that holds the stored OAuth credential, so the next authorize asks
 	 * for consent again.
 	 */
 	public static void clearSupportDir() {
@@ -62,8 +62,7 @@ public class CalendarManager {
 	static EventList refreshDisplayedEvents() {
 		displayedEvents.clear();
 		for (Iterator i = events.iterator(); i.hasNext();) {
-			EventWrapper j1 = (EventWrapper)i.next();
-			displayedEvents.add(j1);			
+			displayedEvents.add(i.next());			
 		}
 		return displayedEvents;
 	}
@@ -101,7 +100,7 @@ public class CalendarManager {
 	 * Returns false if the transport, the data store or the credential cannot be set up. In that
 	 * case calendarService is not rebuilt.
 	 */
-	public static boolean authorize2() {
+	public static boolean authorize() {
 		boolean authorized = true;
 		try {
 			httpTransport = GoogleNetHttpTransport.newTrustedTransport();
@@ -138,11 +137,10 @@ public class CalendarManager {
     	try {
     		do {
     			feed = calendarService.calendarList().list().setPageToken(pageToken).execute();
-    			List<CalendarListEntry> temp = feed.getItems();
-    			for (CalendarListEntry calEntry : temp) {
-    				ReleaseInfo c1 = new ReleaseInfo();
-    				c1.setValues(calEntry.getId(), calEntry.getSummary(), calEntry.size());
-    				CalendarManager.calendars.add(c1);
+    			for (CalendarListEntry calEntry : feed.getItems()) {
+    				ReleaseInfo calendar = new ReleaseInfo();
+    				calendar.setValues(calEntry.getId(), calEntry.getSummary(), calEntry.size());
+    				CalendarManager.calendars.add(calendar);
     			}
     			pageToken = feed.getNextPageToken();
     		} while (pageToken != null);
@@ -168,7 +166,7 @@ public class CalendarManager {
 		}
 		for (int i : CalendarManager.selectedCalendarIndices) {
 			try {
-				com.google.api.services.calendar.Calendar.Events.List req = buildEventsRequest(((ReleaseInfo)CalendarManager.calendars.get(i)).getVersion());
+				com.google.api.services.calendar.Calendar.Events.List req = buildEventsRequest(CalendarManager.calendars.get(i).getVersion());
 				do {
 					Events eventFeed = req.execute();
 					List<Event> theEvents = eventFeed.getItems();
@@ -176,7 +174,7 @@ public class CalendarManager {
 						if (MellaNor.debugMode) System.out.println(calEvent.getSummary());
 						// Cancelled events are left out of both the list and the count.
 						if (!calEvent.getStatus().equalsIgnoreCase("cancelled")) {
-							String calId = ((ReleaseInfo)CalendarManager.calendars.get(i)).getVersion();
+							String calId = CalendarManager.calendars.get(i).getVersion();
 							EventWrapper eventWrapper = new EventWrapper(calId, calEvent);
 							CalendarManager.events.add(eventWrapper);
 							eventCount++;
@@ -225,19 +223,19 @@ public class CalendarManager {
      */
     public static Event copyEvent(String calId, Event eventIn) {
     	Event eventOut = null;
-    	Event e2 = eventIn.clone();
+    	Event copy = eventIn.clone();
     	// A fresh 12-character iCalUID, drawn from 36 symbols (36^12 possibilities), keeps the
     	// copy from sharing the source's UID.
-    	e2.setICalUID(randomId(12));
+    	copy.setICalUID(randomId(12));
     	// Clearing id and etag lets the server assign new ones on insert.
-    	e2.setId(null);
-    	e2.setEtag(null);
+    	copy.setId(null);
+    	copy.setEtag(null);
     	Event.Organizer organizer = new Event.Organizer();
     	organizer.setEmail("");
     	organizer.setDisplayName("");
-    	e2.setOrganizer(organizer);
+    	copy.setOrganizer(organizer);
     	try {
-    		eventOut = calendarService.events().insert(calId, e2).execute();
+    		eventOut = calendarService.events().insert(calId, copy).execute();
     		if (MellaNor.debugMode) System.out.println("copied event: " + eventOut.getSummary());
     	} catch (IOException e) {
     		if (MellaNor.debugMode) Logger.getLogger(MellaNor.class.getName()).log(Level.FINE, null, e);
@@ -249,14 +247,14 @@ public class CalendarManager {
      * Returns null if the move fails.
      */
     public static Event moveEvent(String src, String id, String dest) {
-    	Event p = null;
+    	Event moved = null;
     	try {
-    		p = calendarService.events().move(src, id, dest).execute();
-    		if (MellaNor.debugMode) System.out.println("moved event: " + p.getSummary());
+    		moved = calendarService.events().move(src, id, dest).execute();
+    		if (MellaNor.debugMode) System.out.println("moved event: " + moved.getSummary());
     	} catch (IOException e) {
     		if (MellaNor.debugMode) Logger.getLogger(MellaNor.class.getName()).log(Level.FINE, null, e);
     	}
-    	return p;
+    	return moved;
     }
     
     private static String randomId(int length) {
@@ -269,22 +267,22 @@ public class CalendarManager {
     	return sb.toString();
     }
     
-    public static int countMarkedEvents() {
+    public static int countSelectedEvents() {
 		int counter = 0;
 		for (Iterator i = CalendarManager.events.iterator(); i.hasNext();) {
-			EventWrapper j1 = (EventWrapper)i.next();
-			if (j1.isSelected()) {
+			EventWrapper wrapper = (EventWrapper)i.next();
+			if (wrapper.isSelected()) {
 				counter++;
 			}
 		}
 		return counter;
     }
     
-    public static int countFlaggedEvents() {
+    public static int countFrozenEvents() {
 		int counter = 0;
 		for (Iterator i = CalendarManager.events.iterator(); i.hasNext();) {
-			EventWrapper j1 = (EventWrapper)i.next();
-			if (j1.isFrozen()) {
+			EventWrapper wrapper = (EventWrapper)i.next();
+			if (wrapper.isFrozen()) {
 				counter++;
 			}
 		}
@@ -359,11 +357,10 @@ public class CalendarManager {
      * but changing a wrapper does.
      */
     static List copyEvents() {
-		List events2 = new ArrayList();
+		List copy = new ArrayList();
 		for (Iterator i = CalendarManager.events.iterator(); i.hasNext();) {
-			EventWrapper j1 = (EventWrapper)i.next();
-			events2.add(j1);			
+			copy.add(i.next());			
 		}
-    	return events2;
+    	return copy;
     }
 }

@@ -1542,7 +1542,7 @@ public class MainWindow extends JFrame implements TableModelListener {
         // marked for deletion give a total of 7.
         List<EventWrapper> myEvents = CalendarManager.getEvents();
         int eventCount = myEvents.size();
-        int toBeDeleted = CalendarManager.countMarkedEvents();
+        int toBeDeleted = CalendarManager.countSelectedEvents();
         int deltas = countToEdit();
         ProgressDialog dialog = new ProgressDialog(null, true, deltas + toBeDeleted);
         dialog.setLocationRelativeTo(this);
@@ -1616,8 +1616,8 @@ public class MainWindow extends JFrame implements TableModelListener {
      * Every count is taken from the full event list, not from the filtered view.
      */
     final void updateCounts() {
-        toDeleteLabel.setText("To Delete: " + String.valueOf(CalendarManager.countMarkedEvents()));
-        deletedLabel.setText("Deleted/Moved: " + String.valueOf(CalendarManager.countFlaggedEvents()));
+        toDeleteLabel.setText("To Delete: " + String.valueOf(CalendarManager.countSelectedEvents()));
+        deletedLabel.setText("Deleted/Moved: " + String.valueOf(CalendarManager.countFrozenEvents()));
         toEditLabel.setText("To Edit: " + String.valueOf(countToEdit()));
         copyMoveLabel.setText("To Copy/Move: " + String.valueOf(countToCopyMove()));
     }

@@ -241,24 +241,24 @@ class JobsTest {
     @Order(7)
     void markButtonsMarkAndKeepVisibleAndHighlightedEvents() throws Exception {
         click(events, "Keep Visible");
-        assertEquals(0, CalendarManager.countMarkedEvents());
+        assertEquals(0, CalendarManager.countSelectedEvents());
         highlight("Gym", "Birthday");
         click(events, "Delete Selected");
         assertTrue(event("Gym").isSelected() && event("Birthday").isSelected());
-        assertEquals(2, CalendarManager.countMarkedEvents());
+        assertEquals(2, CalendarManager.countSelectedEvents());
         click(events, "Keep Selected");
-        assertEquals(0, CalendarManager.countMarkedEvents());
+        assertEquals(0, CalendarManager.countSelectedEvents());
         click(events, "Delete Visible");
-        assertEquals(6, CalendarManager.countMarkedEvents());
+        assertEquals(6, CalendarManager.countSelectedEvents());
         click(events, "Keep Visible");
-        assertEquals(0, CalendarManager.countMarkedEvents());
+        assertEquals(0, CalendarManager.countSelectedEvents());
     }
 
     @Test
     @Order(8)
     void detectDuplicatesMarksTheLaterCopy() throws Exception {
         click(events, "Detect Duplicates");
-        assertEquals(1, CalendarManager.countMarkedEvents());
+        assertEquals(1, CalendarManager.countSelectedEvents());
         assertFalse(event("Lunch").isSelected());
     }
 
@@ -334,7 +334,7 @@ class JobsTest {
         assertTrue(events.isVisible());
         assertEquals(2, events.countToEdit());
         assertEquals(2, events.countToCopyMove());
-        assertEquals(1, CalendarManager.countMarkedEvents());
+        assertEquals(1, CalendarManager.countSelectedEvents());
         assertFalse(requests.stream().anyMatch(r -> r.startsWith("PUT") || r.startsWith("DELETE")));
     }
 
@@ -353,8 +353,8 @@ class JobsTest {
         click(events, "Sync to Google");
         click(window(BackupWarningDialog.class), "OK");
         await(() -> events.eventTable.isEnabled() && events.countToEdit() == 0 && events.countToCopyMove() == 0);
-        assertEquals(0, CalendarManager.countMarkedEvents());
-        assertEquals(2, CalendarManager.countFlaggedEvents());
+        assertEquals(0, CalendarManager.countSelectedEvents());
+        assertEquals(2, CalendarManager.countFrozenEvents());
         String log = String.join("\n", requests);
         assertTrue(log.contains("DELETE /calendar/v3/calendars/home@test/events/h5 -> 204"), log);
         assertTrue(log.contains("PUT /calendar/v3/calendars/home@test/events/h1 -> 200"));

@@ -107,7 +107,7 @@ final class StubFixture {
     /** Signs in once for the tests that call the Calendar API without the windows. */
     static synchronized void authorize() throws Exception {
         start();
-        if (!CalendarManager.authorize2()) {
+        if (!CalendarManager.authorize()) {
             throw new IllegalStateException("sign-in to the stand-in failed");
         }
     }
