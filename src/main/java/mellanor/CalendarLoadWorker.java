@@ -28,7 +28,7 @@ class CalendarLoadWorker extends SwingWorker {
         final ArrayList<ReleaseInfo> displayList = CalendarManager.getCalendars();
 
         for (final ReleaseInfo displayCalendar : displayList) {
-            selectionModel.addElement(displayCalendar.getUrl());
+            selectionModel.addElement(displayCalendar.getName());
         }
 
         toolkit.calendarList.setModel(selectionModel);

@@ -166,7 +166,7 @@ public class CalendarManager {
 		}
 		for (int i : CalendarManager.selectedCalendarIndices) {
 			try {
-				com.google.api.services.calendar.Calendar.Events.List req = buildEventsRequest(CalendarManager.calendars.get(i).getVersion());
+				com.google.api.services.calendar.Calendar.Events.List req = buildEventsRequest(CalendarManager.calendars.get(i).getId());
 				do {
 					Events eventFeed = req.execute();
 					List<Event> theEvents = eventFeed.getItems();
@@ -174,7 +174,7 @@ public class CalendarManager {
 						if (MellaNor.debugMode) System.out.println(calEvent.getSummary());
 						// Cancelled events are left out of both the list and the count.
 						if (!calEvent.getStatus().equalsIgnoreCase("cancelled")) {
-							String calId = CalendarManager.calendars.get(i).getVersion();
+							String calId = CalendarManager.calendars.get(i).getId();
 							EventWrapper eventWrapper = new EventWrapper(calId, calEvent);
 							CalendarManager.events.add(eventWrapper);
 							eventCount++;

@@ -89,7 +89,7 @@ public class CopyMoveDialog extends JDialog {
         if (visible) {
             DefaultComboBoxModel model = new DefaultComboBoxModel();
             for (ReleaseInfo calendar : CalendarManager.getCalendars()) {
-                model.addElement(calendar.getUrl());
+                model.addElement(calendar.getName());
             }
             calendarCombo.setModel(model);
         }
@@ -102,7 +102,7 @@ public class CopyMoveDialog extends JDialog {
      */
     /* package */ final void choose(String newAction) {
         action = newAction;
-        destinationId = CalendarManager.getCalendars().get(calendarCombo.getSelectedIndex()).getVersion();
+        destinationId = CalendarManager.getCalendars().get(calendarCombo.getSelectedIndex()).getId();
         highlightedOnly = highlightedBox.isSelected();
         setVisible(false);
     }

@@ -177,11 +177,11 @@ public class MainWindow extends JFrame implements TableModelListener {
 
         DefaultListModel model = new DefaultListModel();
 
-        // Only selected calendars are listed, by URL. applyFilters matches these entries back
+        // Only selected calendars are listed, by name. applyFilters matches these entries back
         // against CalendarManager.getCalendars().
         int[] selected = CalendarManager.getSelectedCalendarIndices();
         for (int i : selected) {
-            model.addElement(CalendarManager.getCalendars().get(i).getUrl());
+            model.addElement(CalendarManager.getCalendars().get(i).getName());
         }
         calendarList.setModel(model);
 
@@ -1513,13 +1513,13 @@ public class MainWindow extends JFrame implements TableModelListener {
             }
         }
 
-        // Calendars are matched by URL against the selected list entries, and the filter receives
-        // each match's getVersion value. With no calendar selected, the filter gets an empty list.
+        // Calendars are matched by name against the selected list entries, and the filter receives
+        // each match's id. With no calendar selected, the filter gets an empty list.
         List<String> selectedCalendars = new ArrayList<>();
         List<String> visibleCalendars = calendarList.getSelectedValuesList();
         for (int index = 0; index < CalendarManager.getCalendars().size(); index++) {
-            if (visibleCalendars.contains(CalendarManager.getCalendars().get(index).getUrl())) {
-                selectedCalendars.add((String) CalendarManager.getCalendars().get(index).getVersion());
+            if (visibleCalendars.contains(CalendarManager.getCalendars().get(index).getName())) {
+                selectedCalendars.add(CalendarManager.getCalendars().get(index).getId());
             }
 
         }

@@ -1,30 +1,30 @@
 package mellanor;
 
 /**
- * All fields stay null or 0 until setValues is called. buildNumber has no getter here.
+ * All fields stay null or 0 until setValues is called. size has no getter here.
  */
 public class ReleaseInfo
 {
 
-    private String version;
-    private String url;
-    private int buildNumber;
+    private String id;
+    private String name;
+    private int size;
 
-    public void setValues(String version, String url, int buildNumber)
+    public void setValues(String id, String name, int size)
     {
-        this.version = version;
-        this.url = url;
-        this.buildNumber = buildNumber;
+        this.id = id;
+        this.name = name;
+        this.size = size;
     }
 
-    public String getVersion()
+    public String getId()
     {
-        return this.version;
+        return this.id;
     }
 
 
-    public String getUrl()
+    public String getName()
     {
-        return this.url;
+        return this.name;
     }
 }
