@@ -3,7 +3,6 @@ package mellanor;
 import java.awt.Color;
 import java.awt.Component;
 
-import javax.swing.JComponent;
 import javax.swing.JTable;
 import javax.swing.table.TableCellRenderer;
 
@@ -21,11 +20,10 @@ class ColoredEventTable extends JTable {
 	public Component prepareRenderer(TableCellRenderer renderer, int rowIndex, int columnIndex) {
 	    Component c = super.prepareRenderer(renderer, rowIndex, columnIndex);
 
-	    JComponent jc = (JComponent)c;
 	    if(!isRowSelected(rowIndex)) {
 	    	// rowIndex is looked up in owner.filteredEvents, so view row order must match that
 	    	// list.
-	    	EventWrapper e = (EventWrapper) owner.filteredEvents.get(rowIndex); 
+	    	EventWrapper e = owner.filteredEvents.get(rowIndex); 
 	    	// Renderers are reused across cells, so the background is reset before any state
 	    	// colour.
 	    	c.setBackground(this.getBackground());

@@ -40,7 +40,7 @@ public class MellaNor extends JFrame {
     /**
      * The running version, which VersionChecker compares with the server's latest.
      */
-    static final BigDecimal priceFactor = new BigDecimal("1.0");
+    static final BigDecimal currentVersion = new BigDecimal("1.0");
 
     /**
      * No purchase service is part of this program, so the account stays unpaid and the event limit

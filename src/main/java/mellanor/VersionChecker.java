@@ -77,7 +77,7 @@ public class VersionChecker {
             
             // BigDecimal.compareTo returns 1 only when the server's value is strictly greater; an
             // equal value shows the no-update dialog.
-            if(latestVersion.compareTo(MellaNor.priceFactor) == 1) {
+            if(latestVersion.compareTo(MellaNor.currentVersion) == 1) {
                       String msg = "Please Click OK To Download the Latest Version " + latestVersion.toString();
                       // A modal dialog on Swing's shared owner frame blocks until it is dismissed. A
                       // result of 1 means OK was clicked.
