@@ -155,7 +155,7 @@ implements java.awt.event.ActionListener {
             // These track the nearest lower and nearest higher model index among the visible
             // columns. The loop skips the last view column, which is the one just added.
             int priorIndex = Integer.MIN_VALUE;
-            int priorIndex2 = Integer.MAX_VALUE;
+            int nextIndex = Integer.MAX_VALUE;
 
             // Iterate over the columns and check the model index
             for (int i = 0; i < table.getColumnCount() - 1; i++) {
@@ -163,7 +163,7 @@ implements java.awt.event.ActionListener {
                 if (colIndex.intValue() > col.getModelIndex())
                     priorIndex = Math.max(priorIndex, col.getModelIndex());
                 if (colIndex.intValue() < col.getModelIndex())
-                    priorIndex2 = Math.min(priorIndex2, col.getModelIndex());
+                    nextIndex = Math.min(nextIndex, col.getModelIndex());
             }
 
             // For example, with model columns 0, 1 and 3 visible and 2 re-added, priorIndex is 1
@@ -172,7 +172,7 @@ implements java.awt.event.ActionListener {
             if (priorIndex != Integer.MIN_VALUE)
                 targetIndex = table.convertColumnIndexToView(priorIndex) + 1;
             else
-                targetIndex = table.convertColumnIndexToView(priorIndex2);
+                targetIndex = table.convertColumnIndexToView(nextIndex);
 
             // Move the column into the correct place
             table.moveColumn(table.getColumnCount() - 1, targetIndex);

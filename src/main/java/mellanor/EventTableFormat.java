@@ -34,23 +34,23 @@ public class EventTableFormat implements AdvancedTableFormat, WritableTableForma
 	public Object getEventValue(EventWrapper baseObject, int i) {
 	  switch(i){
 	    case 0: 
-	    	String YMDFormat = "";
+	    	String startText = "";
 	    	if(baseObject.getEvent().getStart().getDateTime() != null) {
 	    		// Timed starts show characters 0 to 9 (the date) and 11 to 15 (hh:mm) of the RFC
 	    		// 3339 string, which drops the seconds and the offset.
-	    		YMDFormat = baseObject.getEvent().getStart().getDateTime().toString().substring(0, 10) + " " + baseObject.getEvent().getStart().getDateTime().toString().substring(11, 16);
+	    		startText = baseObject.getEvent().getStart().getDateTime().toString().substring(0, 10) + " " + baseObject.getEvent().getStart().getDateTime().toString().substring(11, 16);
 	    	}else {
 	    		// All-day events carry only a date, which is shown as it is.
-	    		YMDFormat = baseObject.getEvent().getStart().getDate().toString();
+	    		startText = baseObject.getEvent().getStart().getDate().toString();
 	    	}
-	    	return YMDFormat;
+	    	return startText;
 	    case 1: 
-	    	String YMDFormattwo = "";
+	    	String createdText = "";
 	    	if(baseObject.getEvent().getCreated() != null) {
 	    		// Only the date part of Created is kept; a missing value shows as empty.
-	    		YMDFormattwo = baseObject.getEvent().getCreated().toString().substring(0, 10);
+	    		createdText = baseObject.getEvent().getCreated().toString().substring(0, 10);
 	    	}
-	    	return YMDFormattwo;
+	    	return createdText;
 	    case 2: return baseObject.getEvent().getSummary() != null ? baseObject.getEvent().getSummary() : "";
 	    case 3: return baseObject.getEvent().getDescription() != null ? baseObject.getEvent().getDescription() : "";
 	    case 4: return baseObject.getEvent().getLocation() != null ? baseObject.getEvent().getLocation() : "";

@@ -37,10 +37,10 @@ class DateRangeMatcher  implements Matcher{
 		// the end bound is inclusive, so extend it by one day
 		Calendar cEnd=Calendar.getInstance();
 		cEnd.setTime(endBound);
-		// Example: endBound 10 March 00:00 gives origEnd 11 March 00:00, which the < test below
+		// Example: endBound 10 March 00:00 gives dayAfterEnd 11 March 00:00, which the < test below
 		// leaves out. The default time zone applies.
 		cEnd.add(Calendar.DATE,1);
-		Date origEnd = cEnd.getTime();
+		Date dayAfterEnd = cEnd.getTime();
 		
 		// dateField must be non-null; only the exact string "start" selects the start, and
 		// anything else means created.
@@ -55,12 +55,12 @@ class DateRangeMatcher  implements Matcher{
 			// getValue() is midnight UTC of the date; less the zone's offset it is local midnight,
 			// as the bounds are, so both branches compare plain Dates against the same bounds.
 			Date adDateDate = new Date(adDate.getValue() - TimeZone.getDefault().getOffset(adDate.getValue()));
-			// startBound <= date < origEnd, so the whole end day is in.
-			return adDateDate.compareTo(startBound)>=0 && adDateDate.compareTo(origEnd)<0;			
+			// startBound <= date < dayAfterEnd, so the whole end day is in.
+			return adDateDate.compareTo(startBound)>=0 && adDateDate.compareTo(dayAfterEnd)<0;			
 		}
 
 		Date pureDate = new Date(eventDate.getValue());
-		return pureDate.compareTo(startBound)>=0 && pureDate.compareTo(origEnd)<0;			
+		return pureDate.compareTo(startBound)>=0 && pureDate.compareTo(dayAfterEnd)<0;			
 
 	}
 	
