@@ -48,11 +48,6 @@ public class FindReplaceDialog extends JDialog {
 
     public FindReplaceDialog(java.awt.Frame parent, boolean modal) {
         super(parent, modal);
-
-        String os = System.getProperty("os.name");
-        if (os.toLowerCase().startsWith("mac os x"))
-        {
-        }
         initComponents();
     }
 
